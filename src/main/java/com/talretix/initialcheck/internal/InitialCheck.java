@@ -144,7 +144,7 @@ public class InitialCheck {
     public static void loadFacebookRewarded(Context ctx2, RewardedVideoAdListener mRewardedVideoFullscreenAdListener) {
         NativeAd nativeAd = AdStore.instance;
         RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(ctx2, FacebookIds.rewardedPlacementId());
-        rewardedVideoAd.buildLoadAdConfig().withAdListener(new FacebookRewardedListener(mRewardedVideoFullscreenAdListener, rewardedVideoAd));
-        rewardedVideoAd.loadAd();
+        RewardedVideoAd.RewardedVideoLoadAdConfig loadAdConfig = rewardedVideoAd.buildLoadAdConfig().withAdListener(new FacebookRewardedListener(mRewardedVideoFullscreenAdListener, rewardedVideoAd)).build();
+        rewardedVideoAd.loadAd(loadAdConfig);
     }
 }

@@ -1,0 +1,5 @@
+package com.def.obj;
+
+public interface BtnClk {
+    void btnclk(int which);
+}

@@ -1,0 +1,55 @@
+package com.prilevio.CBBackgroundPhotoEditor.filters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilevio.CBBackgroundPhotoEditor.R;
+
+import java.util.List;
+
+public class ThumbnailsAdapter extends RecyclerView.Adapter<ThumbnailsAdapter.ThumbnailHolder> {
+
+    private final List<ThumbnailItem> items;
+    private final ThumbnailCallback callback;
+
+    public ThumbnailsAdapter(List<ThumbnailItem> items, ThumbnailCallback callback) {
+        this.items = items;
+        this.callback = callback;
+    }
+
+    @Override
+    public ThumbnailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ThumbnailHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list_thumbnail_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ThumbnailHolder holder, int position) {
+        final ThumbnailItem item = items.get(position);
+        holder.thumbnail.setImageBitmap(item.image);
+        holder.thumbnail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callback.onThumbnailClick(item.filter);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    static class ThumbnailHolder extends RecyclerView.ViewHolder {
+        final ImageView thumbnail;
+
+        ThumbnailHolder(View v) {
+            super(v);
+            thumbnail = v.findViewById(R.id.thumbnail);
+        }
+    }
+}
