@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -19,11 +17,7 @@ public final class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId == null || adUnitId.isEmpty()) {
-                adListener.onAdFailedToLoad(new LoadAdError(1, "No ad unit id"));
-                return;
-            }
+        AdLoads.post(adUnitId, adListener::onAdFailedToLoad, () -> {
             nativeListener.onNativeAdLoaded(new NativeAd("Stand-in ad", "Native ad for " + adUnitId, "Open", new MediaContent()));
             adListener.onAdLoaded();
         });

@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
@@ -28,14 +26,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        String id = adUnitId;
         AdListener listener = adListener;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (id == null || id.isEmpty()) {
-                listener.onAdFailedToLoad(new LoadAdError(1, "No ad unit id"));
-            } else {
-                listener.onAdLoaded();
-            }
-        });
+        AdLoads.post(adUnitId, listener::onAdFailedToLoad, listener::onAdLoaded);
     }
 }
