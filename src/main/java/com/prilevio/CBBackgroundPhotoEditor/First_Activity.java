@@ -165,7 +165,7 @@ public class First_Activity extends BaseActivity {
 
                 // Values of 25 or below are ignored, so the brush keeps its last size above 25.
                 if (i > 25) {
-                    drawImg.largeBrush.setStrokeWidth(i);
+                    drawImg.largeBrush.setStrokeWidth(i * 2);
                     drawImg.brushSize = i;
                 }
                 drawImg.invalidate();
@@ -761,7 +761,7 @@ public class First_Activity extends BaseActivity {
                     // On confirm, both histories are cleared so reErase redraws only the source
                     // bitmap. The view then returns to move mode.
                     setToggle(true);
-                    moveEnabled = false;
+                    moveEnabled = true;
                     drawEnabled = true;
 
                     al_unstrok.clear();
@@ -955,7 +955,7 @@ public class First_Activity extends BaseActivity {
 
                         matrixBitmap.postTranslate(circleX - brushSize, circleY - brushSize);
                         canvas.drawCircle(circleX, circleY, brushSize, smallBrush);
-                        canvas.drawBitmap(bitmapBlank, matrixBitmap, null);
+                        canvas.drawBitmap(bitmapBlank, matrixBitmap, smallBrush);
                         // Marks the finger itself. For example, a half width of 540 gives radius
                         // 27.
                         canvas.drawCircle(posX, posY, width / 20, newBrush);

@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,11 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import unnamed.AdUnitIds;
 
@@ -115,18 +109,6 @@ public class EditorTest {
         return BitmapFactory.decodeResource(a.getResources(), id);
     }
 
-    private Uri imageFile(int w, int h) throws Exception {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.BLUE);
-        File f = new File(a.getCacheDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        // Robolectric's MediaStore.getBitmap does not read the file; it sizes its bitmap by these hints
-        ShadowBitmapFactory.provideWidthAndHeightHints(Uri.fromFile(f), w, h);
-        return Uri.fromFile(f);
-    }
-
     @Test
     public void eraseStrokeOffsetByDistanceWithBrushSize() {
         click(R.id.ll_move);
@@ -136,7 +118,8 @@ public class EditorTest {
         assertEquals(0, alpha(240));   // 2 * 30 px above the finger
         assertEquals(255, alpha(300)); // the finger itself
         assertEquals(255, alpha(180)); // where the default distance 120 would erase
-        assertEquals(255, alpha(265)); // inside the default brush (70), outside the 40 one
+        assertEquals(0, alpha(277));   // inside the cursor's radius 40, outside the default 35
+        assertEquals(255, alpha(285)); // outside the cursor
     }
 
     @Test
@@ -204,6 +187,11 @@ public class EditorTest {
         idle();
         assertEquals(255, alpha(80));
         assertTrue(a.al_strok.isEmpty() && a.al_unstrok.isEmpty());
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_MOVE, 150, 130);
+        float[] m = new float[9];
+        a.drawImg.matrixLocal.getValues(m);
+        assertEquals(50, m[Matrix.MTRANS_X], 0.01);
     }
 
     @Test
@@ -219,7 +207,6 @@ public class EditorTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void backgroundsFromStripAndGallery() throws Exception {
         assertTrue(background().sameAs(res(R.drawable.poliback11)));
         click(R.id.iv_background);
@@ -234,9 +221,12 @@ public class EditorTest {
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(5, crop.intent.getIntExtra("aspectX", 0));
         assertEquals(8, crop.intent.getIntExtra("aspectY", 0));
-        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(imageFile(50, 80)));
+        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, HomeActivityTest.cropped(a, crop.intent, HomeActivityTest.photo(100, 100)));
         idle();
-        assertEquals(80, background().getHeight());
+        assertEquals(62, background().getWidth()); // the centred 5:8 part of the 100x100 photo
+        assertEquals(100, background().getHeight());
+        HomeActivityTest.assertColor(HomeActivityTest.YELLOW, background().getPixel(31, 10));
+        HomeActivityTest.assertColor(HomeActivityTest.SKY, background().getPixel(31, 60));
         click(R.id.iv_background);
         assertEquals(View.GONE, a.linBacks.getVisibility());
     }
@@ -253,8 +243,14 @@ public class EditorTest {
 
     @Test
     public void doneSendsCompositeToFinalActivity() {
+        click(R.id.ll_move);
+        touch(MotionEvent.ACTION_DOWN, 250, 300); // the cursor: radius 35 at (250, 180), right of the photo
+        touch(MotionEvent.ACTION_UP, 250, 300);
         click(R.id.iv_done);
         Bitmap out = CommanUtil.final_bitmap;
+        Bitmap plain = Bitmap.createBitmap(out.getWidth(), out.getHeight(), Bitmap.Config.ARGB_8888);
+        a.relAllDraw.getBackground().draw(new Canvas(plain));
+        assertTrue(Bitmap.createBitmap(out, 200, 130, 100, 100).sameAs(Bitmap.createBitmap(plain, 200, 130, 100, 100)));
         assertEquals(a.relAllDraw.getWidth(), out.getWidth());
         assertEquals(a.relAllDraw.getHeight(), out.getHeight());
         assertEquals(100, Color.red(out.getPixel(50, 50)), 1);
@@ -279,7 +275,7 @@ public class EditorTest {
         SeekBar size = a.findViewById(R.id.seekBar_cursor);
         size.setProgress(26);
         size.setProgress(25);
-        assertEquals(26, a.drawImg.largeBrush.getStrokeWidth(), 0);
+        assertEquals(52, a.drawImg.largeBrush.getStrokeWidth(), 0);
         assertEquals(26, a.drawImg.brushSize, 0);
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -22,8 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,6 +40,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+    static final int SKY = 0xff87ceeb;
+    static final int YELLOW = 0xffffeb00;
     private MockWebServer server;
 
     @Before
@@ -89,7 +93,37 @@ public class HomeActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    /** A photo of w x h, sky blue with a yellow band over its top 20 rows. */
+    static Bitmap photo(int w, int h) {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(SKY);
+        Canvas c = new Canvas(b);
+        c.clipRect(0, 0, w, 20);
+        c.drawColor(YELLOW);
+        return b;
+    }
+
+    /** Runs the cropper stand-in that crop starts, picks the photo there and answers its result. */
+    static Intent cropped(Activity host, Intent crop, Bitmap photo) throws Exception {
+        File f = new File(host.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        Intent pick = shadowOf(cropper).getNextStartedActivityForResult().intent;
+        shadowOf(cropper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        return shadowOf(cropper).getResultIntent();
+    }
+
+    /** The cropper saves a JPEG, so colours come back within a few units. */
+    static void assertColor(int expected, int actual) {
+        assertEquals(Color.red(expected), Color.red(actual), 4);
+        assertEquals(Color.green(expected), Color.green(actual), 4);
+        assertEquals(Color.blue(expected), Color.blue(actual), 4);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedPhotoOpensEditorAndCancelToasts() throws Exception {
         HomeActivity activity = launch();
         activity.findViewById(R.id.btn_pick).performClick();
@@ -97,17 +131,17 @@ public class HomeActivityTest {
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
 
-        File f = new File(activity.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Uri uri = Uri.fromFile(f);
-        // Robolectric's MediaStore.getBitmap does not read the file; it sizes its bitmap by this hint
-        ShadowBitmapFactory.provideWidthAndHeightHints(uri, 60, 90);
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        assertEquals(90, CommanUtil.img_cut.getHeight());
-        assertEquals(First_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, cropped(activity, crop.intent, photo(240, 360)));
         assertNull(ShadowToast.getLatestToast());
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(First_Activity.class.getName(), editor.getComponent().getClassName());
+        First_Activity a = Robolectric.buildActivity(First_Activity.class, editor).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap shown = a.drawImg.bitmapCreate;
+        assertEquals(240, shown.getWidth());
+        assertEquals(360, shown.getHeight());
+        assertColor(YELLOW, shown.getPixel(120, 10));
+        assertColor(SKY, shown.getPixel(120, 200));
 
         activity.findViewById(R.id.btn_pick).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);

@@ -6,11 +6,8 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdLoads;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 
 public final class InterstitialAd {
-    private FullScreenContentCallback callback;
-
     private InterstitialAd() {
     }
 
@@ -18,15 +15,6 @@ public final class InterstitialAd {
         AdLoads.post(adUnitId, loadCallback::onAdFailedToLoad, () -> loadCallback.onAdLoaded(new InterstitialAd()));
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
     public void show(Activity activity) {
-        if (callback != null) {
-            callback.onAdShowedFullScreenContent();
-            callback.onAdImpression();
-            callback.onAdDismissedFullScreenContent();
-        }
     }
 }
