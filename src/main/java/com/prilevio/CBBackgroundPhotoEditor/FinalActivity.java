@@ -205,6 +205,8 @@ public class FinalActivity extends BaseActivity implements ThumbnailCallback {
 
                 contentRootView.removeAllViews();
                 contentRootView.addView(textContainer);
+                stickerViews.clear();
+                currentStickerView = null;
 
                 // Dropping any filtered result and restoring the unfiltered
                 // CommanUtil.final_bitmap undoes the thumbnail filters.
@@ -260,6 +262,7 @@ public class FinalActivity extends BaseActivity implements ThumbnailCallback {
         if (!Util.flag) {
             super.onResume();
         } else {
+            super.onResume();
             if (CommanUtil.img_cut == null)
                 Util.flag = false;
             else {
@@ -794,6 +797,7 @@ public class FinalActivity extends BaseActivity implements ThumbnailCallback {
             //write the bytes in file
             FileOutputStream fos = new FileOutputStream(photo);
             fos.write(bytes.toByteArray());
+            fos.close();
             // The success toast and the dialog appear only when the write does not throw.
             Toast.makeText(FinalActivity.this, R.string.save_success, Toast.LENGTH_SHORT).show();
             openSaveDialog();
@@ -1076,10 +1080,9 @@ public class FinalActivity extends BaseActivity implements ThumbnailCallback {
                 // The picked content is copied into tempFile so that orignal can read its EXIF
                 // data from a file path.
                 inputStream = getContentResolver().openInputStream(data.getData());
-                FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-                copyStream(inputStream, fileOutputStream);
-                inputStream.close();
-                fileOutputStream.close();
+                try (inputStream; FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                    copyStream(inputStream, fileOutputStream);
+                }
                 // The result is handed over through CommanUtil.img_cut, and onResume picks it up
                 // afterwards.
                 CommanUtil.img_cut = orignal(tempFile.getPath());

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -193,6 +194,19 @@ public class FinalScreenTest {
         drag(root, x + m, y + m, x, y + 2.83f * m);
         assertTrue(hits(s, x + 2.2f * m, y));
         assertFalse(hits(s, x + 1.9f * m, y + 1.9f * m));
+    }
+
+    @Test
+    public void pendingImageBecomesOneStickerOnResume() {
+        Util.flag = true;
+        CommanUtil.img_cut = halves(40, 40, false, TOP, BOTTOM);
+        ActivityController<FinalActivity> c = Robolectric.buildActivity(FinalActivity.class).setup();
+        ViewGroup root = c.get().findViewById(R.id.relForSave);
+        assertEquals(2, root.getChildCount());
+        assertNull(CommanUtil.img_cut);
+        c.pause().resume();
+        assertFalse(Util.flag);
+        assertEquals(2, root.getChildCount());
     }
 
     @Test

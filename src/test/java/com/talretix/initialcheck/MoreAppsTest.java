@@ -108,13 +108,13 @@ public class MoreAppsTest {
         }
     }
 
-    // Status "1" toasts its message; the view stays visible with no list.
+    // Status "1" toasts its message and hides the view, as no list arrived.
     @Test
     public void statusOneToastsTheMessage() throws Exception {
         show(new MockResponse().setBody("{\"status\":\"1\",\"message\":\"No apps yet\"}"));
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No apps yet", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, view.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, view.getChildAt(0).getVisibility());
         assertNull(((RecyclerView) view.findViewById(R.id.rv1)).getAdapter());
     }
 

@@ -70,15 +70,17 @@ public class ObjMoreApps extends LinearLayout {
                     return;
                 }
                 // status must not be null here. A status of "1" is treated as an error: the
-                // message is shown and the view stays visible with no list.
+                // message is shown and the view is hidden, as no list arrived.
                 if (moreAppsRes.status.equals("1")) {
                     Toast.makeText(ObjMoreApps.this.ctx, moreAppsRes.message, 1).show();
+                    ObjMoreApps.this.binding.root.setVisibility(8);
                     return;
                 }
                 ArrayList<AppsData> appsDataArrayList = moreAppsRes.appsData;
                 MoreAppsAdapter productsLayoutAdapter = new MoreAppsAdapter(ObjMoreApps.this.ctx, appsDataArrayList, color);
-                // With color -1, the title is set to white.
-                ObjMoreApps.this.binding.title.setTextColor(color);
+                // With color -1, the title keeps its layout color, as the items do.
+                if (color != -1)
+                    ObjMoreApps.this.binding.title.setTextColor(color);
                 productsLayoutAdapter.setHasStableIds(false);
                 LinearLayoutManager horizontalLayout = new LinearLayoutManager(context);
                 // 0 is RecyclerView.HORIZONTAL.
