@@ -257,12 +257,10 @@ public class FinalActivity extends BaseActivity implements ThumbnailCallback {
     @Override
     protected void onResume() {
         // Util.flag marks that a cut image may be waiting. When no image is pending, the flag is
-        // cleared, so later resumes take the first branch. When an image is pending, it is added
+        // cleared, so later resumes skip this check. When an image is pending, it is added
         // as a sticker once and then set to null so it is not added again.
-        if (!Util.flag) {
-            super.onResume();
-        } else {
-            super.onResume();
+        super.onResume();
+        if (Util.flag) {
             if (CommanUtil.img_cut == null)
                 Util.flag = false;
             else {
