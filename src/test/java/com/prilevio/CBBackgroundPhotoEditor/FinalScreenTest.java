@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 
 import unnamed.AdUnitIds;
 
-/** The final screen (jobs 10-16) as First_Activity's Done opens it: the composite in CommanUtil.final_bitmap. */
+/** The final screen as First_Activity's Done opens it: the composite in CommanUtil.final_bitmap. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FinalScreenTest {

@@ -111,7 +111,7 @@ public class InitialCheckAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 17 and the rule under it: each setter's id is read when its load runs; an empty id fails
+    // Each setter's id is read when its load runs; an empty id fails
     // through the listener, and a failed rewarded load clears the stored ad.
     @Test
     public void idsAreReadWhenTheLoadsRun() throws Exception {
@@ -134,7 +134,7 @@ public class InitialCheckAdsTest {
         assertNull(AdStore.rewardedAd);
     }
 
-    // Job 21: AdMob banner, interstitial, rewarded shown on load (dismissal clears it), native.
+    // AdMob banner, interstitial, rewarded shown on load (dismissal clears it), native.
     @Test
     public void admobAds() {
         setIds("unit");
@@ -150,7 +150,7 @@ public class InitialCheckAdsTest {
         assertTrue(media.getMediaContent().getVideoController().getVideoLifecycleCallbacks() instanceof VideoEndListener);
     }
 
-    // Job 22: Facebook banner, interstitial and rewarded shown on load with events forwarded, native
+    // Facebook banner, interstitial and rewarded shown on load with events forwarded, native
     // rendered in adRoot at the given height.
     @Test
     public void facebookAds() {

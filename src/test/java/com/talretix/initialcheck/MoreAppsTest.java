@@ -85,7 +85,7 @@ public class MoreAppsTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse(uri)), new ResolveInfo());
     }
 
-    // Job 19: the list comes bound through DataBinderMapperImpl, horizontal, tinted by fireTheme.
+    // The list comes bound through DataBinderMapperImpl, horizontal, tinted by fireTheme.
     @Test
     public void showsTheTintedList() throws Exception {
         TextView name = firstItem().findViewById(R.id.appName);
@@ -118,7 +118,7 @@ public class MoreAppsTest {
         assertNull(((RecyclerView) view.findViewById(R.id.rv1)).getAdapter());
     }
 
-    // Job 20: a click opens the market page and reports it to upStat.php.
+    // A click opens the market page and reports it to upStat.php.
     @Test
     public void clickOpensTheMarketAndReports() throws Exception {
         resolvable("market://details?id=com.a");

@@ -59,7 +59,7 @@ public class VersionCheckTest {
         }
     }
 
-    // Job 18: status "1" sets REMOTE_AD and shows the HTML message in a non-cancelable dialog whose
+    // Status "1" sets REMOTE_AD and shows the HTML message in a non-cancelable dialog whose
     // button calls btnclk(0).
     @Test
     public void newerVersionShowsTheDialog() throws Exception {
