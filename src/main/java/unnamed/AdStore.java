@@ -37,7 +37,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public final class AdStore {
     /** The Facebook native ad being shown. */
-    public static NativeAd instance;
+    public static NativeAd facebookNativeAd;
     /** The AdMob rewarded ad being shown, set and cleared by RewardAdLoader. */
     public static RewardedAd rewardedAd;
 
@@ -68,7 +68,7 @@ public final class AdStore {
 
     public static void loadFacebookNative(Context ctx, LinearLayout adRoot, String layoutId, int height, NativeAdListener listener) {
         NativeAd nativeAd = new NativeAd(ctx, AdUnitIds.fbNativeId);
-        instance = nativeAd;
+        facebookNativeAd = nativeAd;
         nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

@@ -25,9 +25,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> layoutIds;
 
         static {
-            HashMap<String, Integer> hashMap = new HashMap<>(1);
-            layoutIds = hashMap;
-            hashMap.put("layout/obj_more_apps_0", Integer.valueOf(R.layout.obj_more_apps));
+            layoutIds = new HashMap<>(1);
+            layoutIds.put("layout/obj_more_apps_0", R.layout.obj_more_apps);
         }
     }
 
@@ -35,18 +34,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final SparseArray<String> brIds;
 
         static {
-            SparseArray<String> sparseArray = new SparseArray<>(1);
-            brIds = sparseArray;
-            sparseArray.put(0, "_all");
+            brIds = new SparseArray<>(1);
+            brIds.put(0, "_all");
         }
     }
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray(1);
-        layoutTypes = sparseIntArray;
+        layoutTypes = new SparseIntArray(1);
         // Type 1 is the only layout type. layoutTypes.get returns 0 for ids not listed, and
         // getDataBinder treats 0 as "not handled here".
-        sparseIntArray.put(R.layout.obj_more_apps, 1);
+        layoutTypes.put(R.layout.obj_more_apps, 1);
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -85,7 +82,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null || (tmpVal = LayoutIdLookup.layoutIds.get(tag)) == null) {
             return 0;
         }
-        return tmpVal.intValue();
+        return tmpVal;
     }
 
     @Override // androidx.databinding.DataBinderMapper

@@ -9,7 +9,6 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
@@ -41,42 +40,34 @@ public class InitialCheck {
      * started does not affect that load.
      */
     public static void setAdmobBannerId(String id) {
-        NativeAd nativeAd = AdStore.instance;
         AdUnitIds.admobBannerId = id;
     }
 
     public static void setFbBannerId(String id) {
-        NativeAd nativeAd = AdStore.instance;
         AdUnitIds.fbBannerId = id;
     }
 
     public static void setAdmobInterstitialId(String id) {
-        NativeAd nativeAd = AdStore.instance;
         AdUnitIds.admobInterstitialId = id;
     }
 
     public static void setAdmobRewardedId(String id) {
-        NativeAd nativeAd = AdStore.instance;
         AdUnitIds.admobRewardedId = id;
     }
 
     public static void setAdmobNativeId(String id) {
-        NativeAd nativeAd = AdStore.instance;
         AdUnitIds.admobNativeId = id;
     }
 
     public static void setFbNativeId(String id) {
-        NativeAd nativeAd = AdStore.instance;
         AdUnitIds.fbNativeId = id;
     }
 
     public static void setFbInterstitialId(String id) {
-        NativeAd nativeAd = AdStore.instance;
         AdUnitIds.fbInterstitialId = id;
     }
 
     public static void setFbRewardedId(String id) {
-        NativeAd nativeAd = AdStore.instance;
         AdUnitIds.fbRewardedId = id;
     }
 
@@ -89,61 +80,56 @@ public class InitialCheck {
         BASE_URL = base_url;
     }
 
-    public static void loadAdmobBanner(Context ctx2, LinearLayout container, com.google.android.gms.ads.AdListener adListener) {
-        AdStore.loadAdmobBanner(ctx2, container, adListener);
+    public static void loadAdmobBanner(Context context, LinearLayout container, com.google.android.gms.ads.AdListener adListener) {
+        AdStore.loadAdmobBanner(context, container, adListener);
     }
 
-    public static void loadAdmobInterstitial(Context ctx2, InterstitialAdLoadCallback adLoadCallback) {
-        NativeAd nativeAd = AdStore.instance;
+    public static void loadAdmobInterstitial(Context context, InterstitialAdLoadCallback adLoadCallback) {
         AdRequest adRequest = new AdRequest.Builder().build();
         // The id is read at this moment, so setAdmobInterstitialId must run first. The caller's
         // callback reaches the SDK only through AdmobInterstitialListener.
-        InterstitialAd.load(ctx2, AdUnitIds.admobInterstitialId, adRequest, new AdmobInterstitialListener(ctx2, adLoadCallback));
+        InterstitialAd.load(context, AdUnitIds.admobInterstitialId, adRequest, new AdmobInterstitialListener(context, adLoadCallback));
     }
 
-    public static void loadAdmobNative(Context ctx2, LinearLayout container, LayoutInflater inflater, com.google.android.gms.ads.AdListener adListener) {
-        AdStore.loadAdmobNative(ctx2, container, inflater, adListener);
+    public static void loadAdmobNative(Context context, LinearLayout container, LayoutInflater inflater, com.google.android.gms.ads.AdListener adListener) {
+        AdStore.loadAdmobNative(context, container, inflater, adListener);
     }
 
-    public static void loadAdmobRewarded(Context ctx2, RewardListener rewardListener) {
-        NativeAd nativeAd = AdStore.instance;
+    public static void loadAdmobRewarded(Context context, RewardListener rewardListener) {
         AdRequest adRequest = new AdRequest.Builder().build();
         // Same ordering rule as the interstitial: setAdmobRewardedId must run first.
         // rewardListener is handed to RewardAdLoader, not directly to the SDK.
-        RewardedAd.load(ctx2, AdUnitIds.admobRewardedId, adRequest, new RewardAdLoader(rewardListener, ctx2));
+        RewardedAd.load(context, AdUnitIds.admobRewardedId, adRequest, new RewardAdLoader(rewardListener, context));
     }
 
     public static void versionCheck(long versionCode, BtnClk btnClk) {
         AdStore.versionCheck(versionCode, btnClk);
     }
 
-    public static void loadFacebookBanner(Context ctx2, LinearLayout container, AdListener loadCallback) {
-        NativeAd nativeAd = AdStore.instance;
+    public static void loadFacebookBanner(Context context, LinearLayout container, AdListener loadCallback) {
         // The banner view is added to the container before loadAd. It therefore stays in the
         // container whether or not the load succeeds, and repeated calls add more views.
-        AdView adView = new AdView(ctx2, FacebookIds.bannerPlacementId(), AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(context, FacebookIds.bannerPlacementId(), AdSize.BANNER_HEIGHT_50);
         container.addView(adView);
         // The caller's listener is called only through ForwardingAdListener.
         AdView.AdViewLoadConfig loadAdConfig = adView.buildLoadAdConfig().withAdListener(new ForwardingAdListener(loadCallback)).build();
         adView.loadAd(loadAdConfig);
     }
 
-    public static void loadFacebookInterstitial(Context ctx2, InterstitialAdListener interstitialAdLoadCallback) {
-        NativeAd nativeAd = AdStore.instance;
+    public static void loadFacebookInterstitial(Context context, InterstitialAdListener interstitialAdLoadCallback) {
         // Each call creates a new interstitial. That instance is passed to
         // LoggingInterstitialListener along with the caller's listener.
-        com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(ctx2, FacebookIds.interstitialPlacementId());
+        com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(context, FacebookIds.interstitialPlacementId());
         com.facebook.ads.InterstitialAd.InterstitialAdLoadConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(new LoggingInterstitialListener(interstitialAdLoadCallback, interstitialAd)).build();
         interstitialAd.loadAd(loadAdConfig);
     }
 
-    public static void loadFacebookNative(Context ctx2, LinearLayout adRoot, String layoutId, int height, NativeAdListener adListener) {
-        AdStore.loadFacebookNative(ctx2, adRoot, layoutId, height, adListener);
+    public static void loadFacebookNative(Context context, LinearLayout adRoot, String layoutId, int height, NativeAdListener adListener) {
+        AdStore.loadFacebookNative(context, adRoot, layoutId, height, adListener);
     }
 
-    public static void loadFacebookRewarded(Context ctx2, RewardedVideoAdListener mRewardedVideoFullscreenAdListener) {
-        NativeAd nativeAd = AdStore.instance;
-        RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(ctx2, FacebookIds.rewardedPlacementId());
+    public static void loadFacebookRewarded(Context context, RewardedVideoAdListener mRewardedVideoFullscreenAdListener) {
+        RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(context, FacebookIds.rewardedPlacementId());
         RewardedVideoAd.RewardedVideoLoadAdConfig loadAdConfig = rewardedVideoAd.buildLoadAdConfig().withAdListener(new FacebookRewardedListener(mRewardedVideoFullscreenAdListener, rewardedVideoAd)).build();
         rewardedVideoAd.loadAd(loadAdConfig);
     }

@@ -65,8 +65,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
         viewHolder.setClickAction("" + appsData.packageName);
         // -1 is 0xFFFFFFFF, which is opaque white. White can therefore never be chosen as a tint,
         // because it is read as "no tint".
-        int i = this.color;
-        if (i != -1) {
+        if (this.color != -1) {
             ((GradientDrawable) viewHolder.container.getBackground()).setStroke((int) (Resources.getSystem().getDisplayMetrics().density * 2.0f), this.color);
             viewHolder.name.setTextColor(this.color);
         }
@@ -79,9 +78,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
 
         public AppViewHolder(View v) {
             super(v);
-            this.container = (RelativeLayout) v.findViewById(R.id.parLay);
-            this.logo = (RoundedImageView) v.findViewById(R.id.appLogo);
-            this.name = (TextView) v.findViewById(R.id.appName);
+            this.container = v.findViewById(R.id.parLay);
+            this.logo = v.findViewById(R.id.appLogo);
+            this.name = v.findViewById(R.id.appName);
         }
 
         public final void setClickAction(final String packageName) {
@@ -90,16 +89,15 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
                 try {
                     // The click is reported only when the market intent starts. The web fallback
                     // reports nothing.
-                    MoreAppsAdapter.this.ctx.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                    MoreAppsAdapter.this.ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                     reportClick(packageName);
                 } catch (ActivityNotFoundException anfe) {
                     try {
-                        Intent i2 = new Intent("android.intent.action.VIEW");
-                        i2.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-                        MoreAppsAdapter.this.ctx.startActivity(i2);
+                        Intent webIntent = new Intent(Intent.ACTION_VIEW);
+                        webIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+                        MoreAppsAdapter.this.ctx.startActivity(webIntent);
                     } catch (ActivityNotFoundException anfo) {
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(MoreAppsAdapter.this.ctx, "Please Install browser to update app", 1).show();
+                        Toast.makeText(MoreAppsAdapter.this.ctx, "Please Install browser to update app", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -115,7 +113,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
         }
 
         private void call_api_send_click(Retrofit retrofit, String packageName) {
-            PromoApi apiService = (PromoApi) retrofit.create(PromoApi.class);
+            PromoApi apiService = retrofit.create(PromoApi.class);
             Call<Object> call = apiService.uploadStats(packageName);
             // Success and failure are both ignored. Each click is sent at most once and never
             // retried.

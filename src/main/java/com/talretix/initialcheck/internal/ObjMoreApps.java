@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -55,7 +56,7 @@ public class ObjMoreApps extends LinearLayout {
         this.binding = ObjMoreAppsBinding.inflate(LayoutInflater.from(context), this);
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(InitialCheck.BASE_URL).addConverterFactory(GsonConverterFactory.create(gson)).build();
-        PromoApi apiService = (PromoApi) retrofit.create(PromoApi.class);
+        PromoApi apiService = retrofit.create(PromoApi.class);
         // The request is sent as soon as the view is inflated, so InitialCheck.init must already
         // have set BASE_URL.
         Call<MoreAppsRes> call = apiService.getMoreApps(this.ctx.getPackageName());
@@ -63,34 +64,33 @@ public class ObjMoreApps extends LinearLayout {
             @Override // retrofit2.Callback
             public void onResponse(Call<MoreAppsRes> call2, Response<MoreAppsRes> response) {
                 MoreAppsRes moreAppsRes = response.body();
-                // Retrofit returns a null body for non-2xx responses and for empty bodies. 8 is
-                // View.GONE, so the whole view collapses.
+                // Retrofit returns a null body for non-2xx responses and for empty bodies, so the
+                // whole view collapses.
                 if (moreAppsRes == null) {
-                    ObjMoreApps.this.binding.root.setVisibility(8);
+                    ObjMoreApps.this.binding.root.setVisibility(View.GONE);
                     return;
                 }
                 // status must not be null here. A status of "1" is treated as an error: the
                 // message is shown and the view is hidden, as no list arrived.
                 if (moreAppsRes.status.equals("1")) {
-                    Toast.makeText(ObjMoreApps.this.ctx, moreAppsRes.message, 1).show();
-                    ObjMoreApps.this.binding.root.setVisibility(8);
+                    Toast.makeText(ObjMoreApps.this.ctx, moreAppsRes.message, Toast.LENGTH_LONG).show();
+                    ObjMoreApps.this.binding.root.setVisibility(View.GONE);
                     return;
                 }
                 ArrayList<AppsData> appsDataArrayList = moreAppsRes.appsData;
-                MoreAppsAdapter productsLayoutAdapter = new MoreAppsAdapter(ObjMoreApps.this.ctx, appsDataArrayList, color);
+                MoreAppsAdapter moreAppsAdapter = new MoreAppsAdapter(ObjMoreApps.this.ctx, appsDataArrayList, color);
                 // With color -1, the title keeps its layout color, as the items do.
                 if (color != -1)
                     ObjMoreApps.this.binding.title.setTextColor(color);
-                productsLayoutAdapter.setHasStableIds(false);
+                moreAppsAdapter.setHasStableIds(false);
                 LinearLayoutManager horizontalLayout = new LinearLayoutManager(context);
-                // 0 is RecyclerView.HORIZONTAL.
-                horizontalLayout.setOrientation(0);
+                horizontalLayout.setOrientation(RecyclerView.HORIZONTAL);
                 ObjMoreApps.this.binding.recyclerView.setLayoutManager(horizontalLayout);
                 // Up to 40 off-screen items are kept bound, so short lists scroll without
                 // rebinding.
                 ObjMoreApps.this.binding.recyclerView.setItemViewCacheSize(40);
                 ObjMoreApps.this.binding.recyclerView.setDrawingCacheEnabled(true);
-                ObjMoreApps.this.binding.recyclerView.setAdapter(productsLayoutAdapter);
+                ObjMoreApps.this.binding.recyclerView.setAdapter(moreAppsAdapter);
                 // Scroll to the end and back once to hint that the list scrolls
                 new Handler().postDelayed(() -> {
                     // The scroll to the end starts 3000 ms after the response. The scroll back to
@@ -103,7 +103,7 @@ public class ObjMoreApps extends LinearLayout {
             @Override // retrofit2.Callback
             public void onFailure(Call<MoreAppsRes> call2, Throwable t) {
                 // Network or parse failure hides the view, the same as an empty response.
-                ObjMoreApps.this.binding.root.setVisibility(8);
+                ObjMoreApps.this.binding.root.setVisibility(View.GONE);
             }
         });
     }
