@@ -73,7 +73,7 @@ public class First_Activity extends BaseActivity {
     ArrayList<MyBean> al_strok = new ArrayList<MyBean>();
     ArrayList<MyBean> al_unstrok = new ArrayList<MyBean>();
 
-    private File pfdmFileTemp;
+    private File tempImageFile;
     EraserView drawImg;
     int clickcount = 0;
 
@@ -82,26 +82,26 @@ public class First_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first);
 
-        _root = (ViewGroup) findViewById(R.id.rootview);
-        img_overlay = (ImageView) findViewById(R.id.img_overlay);
-        linBacks = (HorizontalScrollView) findViewById(R.id.linBacks);
-        hsv_pimg = (HorizontalScrollView) findViewById(R.id.hsv_pimg);
-        iv_background = (ImageView) findViewById(R.id.iv_background);
-        iv_reset = (ImageView) findViewById(R.id.iv_reset);
-        iv_done = (ImageView) findViewById(R.id.iv_done);
-        iv_opacity = (ImageView) findViewById(R.id.iv_opacity);
-        iv_undo = (ImageView) findViewById(R.id.iv_undo);
-        iv_redo = (ImageView) findViewById(R.id.iv_redo);
-        imgChSetBacks = (ImageView) findViewById(R.id.imgChSetBacks);
-        ll_erase = (LinearLayout) findViewById(R.id.ll_erase);
-        ll_move = (LinearLayout) findViewById(R.id.ll_move);
-        seekBar_cursor = (AppCompatSeekBar) findViewById(R.id.seekBar_cursor);
-        sb_distance = (AppCompatSeekBar) findViewById(R.id.sb_distance);
-        sb_opacity = (AppCompatSeekBar) findViewById(R.id.sb_opacity);
-        sb_contrast = (AppCompatSeekBar) findViewById(R.id.sb_contrast);
-        relAllDraw = (RelativeLayout) findViewById(R.id.relAllDraw);
-        rl_opacity_contrast = (RelativeLayout) findViewById(R.id.rl_opacity_contrast);
-        rl_erase = (RelativeLayout) findViewById(R.id.rl_erase);
+        _root = findViewById(R.id.rootview);
+        img_overlay = findViewById(R.id.img_overlay);
+        linBacks = findViewById(R.id.linBacks);
+        hsv_pimg = findViewById(R.id.hsv_pimg);
+        iv_background = findViewById(R.id.iv_background);
+        iv_reset = findViewById(R.id.iv_reset);
+        iv_done = findViewById(R.id.iv_done);
+        iv_opacity = findViewById(R.id.iv_opacity);
+        iv_undo = findViewById(R.id.iv_undo);
+        iv_redo = findViewById(R.id.iv_redo);
+        imgChSetBacks = findViewById(R.id.imgChSetBacks);
+        ll_erase = findViewById(R.id.ll_erase);
+        ll_move = findViewById(R.id.ll_move);
+        seekBar_cursor = findViewById(R.id.seekBar_cursor);
+        sb_distance = findViewById(R.id.sb_distance);
+        sb_opacity = findViewById(R.id.sb_opacity);
+        sb_contrast = findViewById(R.id.sb_contrast);
+        relAllDraw = findViewById(R.id.relAllDraw);
+        rl_opacity_contrast = findViewById(R.id.rl_opacity_contrast);
+        rl_erase = findViewById(R.id.rl_erase);
         // The view is added to the root and starts in move mode.
         drawImg = new EraserView(this, getApplicationContext(), CommanUtil.img_cut);
         _root.addView(drawImg);
@@ -114,7 +114,7 @@ public class First_Activity extends BaseActivity {
         drawImg.distance = 120;
         drawImg.invalidate();
         try {
-            pfdmFileTemp = createImageFileWith();
+            tempImageFile = createImageFileWith();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -381,7 +381,7 @@ public class First_Activity extends BaseActivity {
                 );
 
         // The mkdirs result is ignored. If the folder cannot be made, createTempFile throws, and
-        // onCreate leaves pfdmFileTemp null.
+        // onCreate leaves tempImageFile null.
         storageDir.mkdirs();
 
         return File.createTempFile(
@@ -616,22 +616,22 @@ public class First_Activity extends BaseActivity {
         float lastDegree;
         float degreeOffset;
         float startDistance;
-        float lastScore;
+        float lastDistance;
         int distance;
         float posX, posY;
         float circleX;
         float circleY, brushSize;
         Paint largeBrush, smallBrush, newBrush;
         Path path;
-        Canvas scracthCanvas;
+        Canvas scratchCanvas;
         final First_Activity eraserActivity;
         Matrix matrixInvert;
         boolean toggle;
         private float brightness = 1, contrast = 1;
-        private float fl_width, fl_height;
+        private float lastX, lastY;
         private int touch2 = 0;
         private float rotation = 0;
-        public Context context1;
+        public Context context;
         /**
          * Layout sizes are not known yet, so fitting the bitmap waits for onSizeChanged.
          */
@@ -641,8 +641,7 @@ public class First_Activity extends BaseActivity {
             this.eraserActivity = eraserActivity;
             toggle = true;
 
-            final Context context = c;
-            this.context1 = context;
+            this.context = c;
 
             // Initial matrix
             matrixLocal = new Matrix();
@@ -796,12 +795,12 @@ public class First_Activity extends BaseActivity {
             try {
                 // The canvas is reset to the identity first because onDraw leaves matrixInvert on
                 // it. Without this, the source bitmap would be redrawn transformed.
-                scracthCanvas.setMatrix(new Matrix());
-                scracthCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-                scracthCanvas.drawBitmap(bitmapDraw, 0, 0, null);
+                scratchCanvas.setMatrix(new Matrix());
+                scratchCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                scratchCanvas.drawBitmap(bitmapDraw, 0, 0, null);
                 for (MyBean bean : eraserActivity.al_strok) {
-                    scracthCanvas.setMatrix(bean.getMatrix());
-                    scracthCanvas.drawPath(bean.getPath(), bean.getPaint());
+                    scratchCanvas.setMatrix(bean.getMatrix());
+                    scratchCanvas.drawPath(bean.getPath(), bean.getPaint());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -889,7 +888,7 @@ public class First_Activity extends BaseActivity {
                 matrixLocal.setScale(ratio, ratio);
 
                 // Initial scrach canvas
-                scracthCanvas = new Canvas(bitmapCreate);
+                scratchCanvas = new Canvas(bitmapCreate);
                 matrixInvert = new Matrix();
                 // matrixInvert maps screen points to bitmap pixels. It has to be recomputed
                 // whenever matrixLocal changes before strokes are drawn, which the activity does
@@ -897,7 +896,7 @@ public class First_Activity extends BaseActivity {
                 matrixLocal.invert(matrixInvert);
 
                 // Initial bitmap
-                scracthCanvas.drawBitmap(bitmapDraw, 0, 0, new Paint());
+                scratchCanvas.drawBitmap(bitmapDraw, 0, 0, new Paint());
 
 
                 shader = new BitmapShader(bitmapDraw, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -964,8 +963,8 @@ public class First_Activity extends BaseActivity {
                         // any pan, zoom or rotate. Because this runs on every frame, the stroke in
                         // progress is drawn into bitmapCreate while the finger moves. It is stored
                         // only on ACTION_UP.
-                        scracthCanvas.setMatrix(matrixInvert);
-                        scracthCanvas.drawPath(path, largeBrush);
+                        scratchCanvas.setMatrix(matrixInvert);
+                        scratchCanvas.drawPath(path, largeBrush);
 
                     }
                 } else {
@@ -1010,12 +1009,12 @@ public class First_Activity extends BaseActivity {
                             eraserActivity.al_unstrok.clear();
                         }
                         // In draw mode, touch-down starts a new path at the offset point.
-                        reset(pointX, pointY);
+                        touchStart(pointX, pointY);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
                     if (toggle && drawEnabled) {
-                        up_function();
+                        touchUp();
                         break;
                     }
                     // outside drawing mode a lift is handled like a move
@@ -1029,7 +1028,7 @@ public class First_Activity extends BaseActivity {
                             matrixLocal.postTranslate(event.getX() - point1.x, event.getY() - point1.y);
                         } else if (touch2 == 2) {
 
-                            float newDist = calculateFun(event);
+                            float newDist = pointerDistance(event);
                             // Scaling is skipped when the fingers are 10 px apart or closer. This
                             // keeps newDist / startDistance from jumping on a near-zero distance.
                             if (newDist > 10f) {
@@ -1057,7 +1056,7 @@ public class First_Activity extends BaseActivity {
                         }
                     }
 
-                    move_Function(pointX, pointY);
+                    touchMove(pointX, pointY);
 
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
@@ -1068,12 +1067,12 @@ public class First_Activity extends BaseActivity {
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     if (!toggle && moveEnabled) {
-                        startDistance = calculateFun(event);
+                        startDistance = pointerDistance(event);
                         // A pinch only starts when the two fingers are more than 10 px apart. The
                         // rotation start angle is recorded either way.
                         if (startDistance > 10f) {
                             matrixSet.set(matrixLocal);
-                            down_Function(point2, event);
+                            midPoint(point2, event);
                             touch2 = 2;
                             touch = touch2;
                         }
@@ -1096,26 +1095,26 @@ public class First_Activity extends BaseActivity {
             return true;
         }
 
-        private void reset(float fl_pointX, float fl_pointY) {
-            Log.v("reset", "reset");
+        private void touchStart(float fl_pointX, float fl_pointY) {
+            Log.v("touchStart", "touchStart");
             path.reset();
             path.moveTo(fl_pointX, fl_pointY);
-            fl_width = fl_pointX;
-            fl_height = fl_pointY;
+            lastX = fl_pointX;
+            lastY = fl_pointY;
 
         }
 
-        private void move_Function(float fl_pointX, float fl_pointY) {
-            Log.v("move_Function", "move_Function");
-            float dx = Math.abs(fl_pointX - fl_width);
-            float dy = Math.abs(fl_pointY - fl_height);
+        private void touchMove(float fl_pointX, float fl_pointY) {
+            Log.v("touchMove", "touchMove");
+            float dx = Math.abs(fl_pointX - lastX);
+            float dy = Math.abs(fl_pointY - lastY);
             // Moves under 4 px on both axes are ignored. Otherwise the path curves to the
             // midpoint, using the previous point as the control. For example, from (100,100) to
             // (110,100) the curve ends at (105,100).
             if (dx >= 4 || dy >= 4) {
-                path.quadTo(fl_width, fl_height, (fl_pointX + fl_width) / 2, (fl_pointY + fl_height) / 2);
-                fl_width = fl_pointX;
-                fl_height = fl_pointY;
+                path.quadTo(lastX, lastY, (fl_pointX + lastX) / 2, (fl_pointY + lastY) / 2);
+                lastX = fl_pointX;
+                lastY = fl_pointY;
             }
         }
 
@@ -1126,10 +1125,10 @@ public class First_Activity extends BaseActivity {
             invalidate();
         }
 
-        private void up_function() {
+        private void touchUp() {
             // This finishes the path at the last accepted point, which may be up to 4 px short of
             // where the finger lifted.
-            path.lineTo(fl_width, fl_height);
+            path.lineTo(lastX, lastY);
             // The stroke is saved with the current inverse matrix and brush, so replay in reErase
             // reproduces the same mapping and paint mode.
             MyBean strPath = new MyBean(path, matrixInvert, largeBrush);
@@ -1150,7 +1149,7 @@ public class First_Activity extends BaseActivity {
                         double deltaY = (event.getY(0) - event.getY(1));
                         double radians = Math.atan2(deltaY, deltaX);
                         float degrees = (float) Math.toDegrees(radians);
-                        Log.d("TAG", "m3049b1" + degrees);
+                        Log.d("calculateDegree", "degrees " + degrees);
                         lastDegree = degrees;
                         return lastDegree;
                     }
@@ -1165,14 +1164,14 @@ public class First_Activity extends BaseActivity {
         /**
          * Returns the distance between the first two pointers, or 0 when fewer than two are down.
          */
-        private float calculateFun(MotionEvent event) {
+        private float pointerDistance(MotionEvent event) {
             try {
                 if (event != null) {
                     if (event.getPointerCount() >= 2) {
                         float fl_pointX = event.getX(0) - event.getX(1);
                         float fl_pointY = event.getY(0) - event.getY(1);
-                        lastScore = (float) Math.sqrt(fl_pointX * fl_pointX + fl_pointY * fl_pointY);
-                        return lastScore;
+                        lastDistance = (float) Math.sqrt(fl_pointX * fl_pointX + fl_pointY * fl_pointY);
+                        return lastDistance;
                     }
                 }
             } catch (Exception e) {
@@ -1183,7 +1182,7 @@ public class First_Activity extends BaseActivity {
         /**
          * Stores the midpoint of the first two pointers, used as the pivot for pinch scaling.
          */
-        private void down_Function(PointF fl_point, MotionEvent event) {
+        private void midPoint(PointF fl_point, MotionEvent event) {
             float x = event.getX(0) + event.getX(1);
             float y = event.getY(0) + event.getY(1);
             fl_point.set(x / 2, y / 2);
