@@ -610,7 +610,7 @@ public class FinalActivity extends BaseActivity implements ThumbnailCallback {
         fontStyleSpinner = dialog.findViewById(R.id.spinner_text_style);
         textColorButton = dialog.findViewById(R.id.ibtn_color_text);
 
-        MyAdapter adapter = new MyAdapter(FinalActivity.this, R.layout.spinner_row, style);
+        FontAdapter adapter = new FontAdapter(FinalActivity.this, R.layout.spinner_row, style);
         fontStyleSpinner.setAdapter(adapter);
         fontStyleSpinner
                 .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -636,7 +636,7 @@ public class FinalActivity extends BaseActivity implements ThumbnailCallback {
 
             @Override
             public void onClick(View v) {
-                showColorPickerDialogDemo();
+                showColorPickerDialog();
             }
         });
 
@@ -675,9 +675,9 @@ public class FinalActivity extends BaseActivity implements ThumbnailCallback {
     }
 
     //    ............Font Style Spinner................
-    public class MyAdapter extends ArrayAdapter<String> {
+    public class FontAdapter extends ArrayAdapter<String> {
 
-        public MyAdapter(Context context, int textViewResourceId,
+        public FontAdapter(Context context, int textViewResourceId,
                          String[] objects) {
             super(context, textViewResourceId, objects);
         }
@@ -712,7 +712,7 @@ public class FinalActivity extends BaseActivity implements ThumbnailCallback {
     //    .............end..............
 
     //        .............Color Picker...............
-    public void showColorPickerDialogDemo() {
+    public void showColorPickerDialog() {
         // The picked colour is saved to globalVariables at once, before the text dialog's OK, so
         // Cancel does not undo it.
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(FinalActivity.this, globalVariables.getColor(), new ColorPickerDialog.OnColorSelectedListener() {
@@ -1075,15 +1075,15 @@ public class FinalActivity extends BaseActivity implements ThumbnailCallback {
         if (requestCode == GALLERY_CODE && resultCode == Activity.RESULT_OK) {
             InputStream inputStream;
             try {
-                // The picked content is copied into tempFile so that orignal can read its EXIF
-                // data from a file path.
+                // The picked content is copied into tempFile so that decodeUpright can read its
+                // EXIF data from a file path.
                 inputStream = getContentResolver().openInputStream(data.getData());
                 try (inputStream; FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
                     copyStream(inputStream, fileOutputStream);
                 }
                 // The result is handed over through CommanUtil.img_cut, and onResume picks it up
                 // afterwards.
-                CommanUtil.img_cut = orignal(tempFile.getPath());
+                CommanUtil.img_cut = decodeUpright(tempFile.getPath());
                 startActivity(new Intent(FinalActivity.this, CropImage.class));
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -1094,9 +1094,7 @@ public class FinalActivity extends BaseActivity implements ThumbnailCallback {
         // Request 2 reads its image from a fixed file path rather than from the returned intent.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             File file = new File("/sdcard/Android/data/demo.jpg");
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            CommanUtil.img_cut = orignal(file.getAbsolutePath());
+            CommanUtil.img_cut = decodeUpright(file.getAbsolutePath());
             startActivity(new Intent(FinalActivity.this,
                     CropImage.class));
         }
@@ -1122,18 +1120,18 @@ public class FinalActivity extends BaseActivity implements ThumbnailCallback {
      * to 180, 90 and 270 degrees. A missing tag reads as 0, and any other value leaves the bitmap
      * as decoded.
      */
-    public Bitmap orignal(String path) {
+    public Bitmap decodeUpright(String path) {
         Bitmap b = BitmapFactory.decodeFile(path);
         try {
             ExifInterface exif = new ExifInterface(path);
             int orientation = exif.getAttributeInt(
-                    ExifInterface.TAG_ORIENTATION, 0);
+                    ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
-            if (orientation == 3) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 b = rotateImage(b, 180, path);
-            } else if (orientation == 6) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 b = rotateImage(b, 90, path);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 b = rotateImage(b, 270, path);
             }
         } catch (IOException e) {

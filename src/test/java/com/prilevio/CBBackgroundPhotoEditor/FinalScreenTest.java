@@ -342,7 +342,7 @@ public class FinalScreenTest {
     }
 
     @Test
-    public void orignalTurnsByExifOrientation() throws Exception {
+    public void decodeUprightTurnsByExifOrientation() throws Exception {
         // orientation, width, height, colour of the top-left pixel (the 40x20 source is red left of blue)
         int[][] cases = {{0, 40, 20, Color.RED}, {3, 40, 20, Color.BLUE}, {6, 20, 40, Color.RED}, {8, 20, 40, Color.BLUE}};
         for (int[] c : cases) {
@@ -355,7 +355,7 @@ public class FinalScreenTest {
                 exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + c[0]);
                 exif.saveAttributes();
             }
-            Bitmap b = a.orignal(f.getPath());
+            Bitmap b = a.decodeUpright(f.getPath());
             assertEquals(c[1], b.getWidth());
             assertEquals(c[2], b.getHeight());
             assertColor(c[3], b.getPixel(1, 1));
